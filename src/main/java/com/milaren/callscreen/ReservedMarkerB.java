@@ -1,0 +1,6 @@
+package com.milaren.callscreen;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class ReservedMarkerB {}
