@@ -41,7 +41,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
         fun init(callback: (() -> Unit)? = null) {
             // isInitialized becomes true only inside the MobileAds completion. When AdMob is
             // disabled, showAdIfAvailable therefore always takes its early exit.
-            if (RemoteConfigHelper.appOpenIsEnabledAdmob && !isInitialized) {
+            if (RemoteConfigHelper.getAppOpenIsEnabledAdmob() && !isInitialized) {
                 try {
                     MobileAds.initialize(instance.app) {
                         isInitialized = true
@@ -82,7 +82,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
     /** Keep track of the time an app open ad is loaded to ensure you don't show an expired ad. */
     private var loadTime = 0L
     private val KEY_APP_OPEN_COUNT = "count_long"
-    private var count by long_(sharedPreferences, KEY_APP_OPEN_COUNT, 0)
+    private var count by sharedPreferences.long_(KEY_APP_OPEN_COUNT, 0)
 
 
     private fun increaseTimeAppOpen() {
@@ -117,7 +117,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
     fun checkAndResetCountNumber() {
         // With appOpenCount 3, counted opens go 1 (ad shown), 2, 3 (reset to 0), then 1 (ad shown)
         // again.
-        if (count >= RemoteConfigHelper.appOpenCount) {
+        if (count >= RemoteConfigHelper.getAppOpenCount()) {
             count = 0
             sharedPreferences.edit {
                 putLong(KEY_APP_OPEN_COUNT, count)
@@ -171,7 +171,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
             }
         }
         AppOpenAd.load(
-            app, RemoteConfigHelper.appOpenIdAdmob,
+            app, RemoteConfigHelper.getAppOpenIdAdmob(),
             adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback
         )
 
@@ -187,7 +187,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
         if (isLoadingAd) return
         isLoadingAd = true
         // A new MaxAppOpenAd is made on every call, and this helper receives its events.
-        appOpenApplovin = MaxAppOpenAd(RemoteConfigHelper.appOpenIdApplovin, app).apply {
+        appOpenApplovin = MaxAppOpenAd(RemoteConfigHelper.getAppOpenIdApplovin(), app).apply {
             setListener(this@AppOpenHelper)
         }
         appOpenApplovin?.loadAd()
@@ -230,18 +230,18 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
 
         // Any of these conditions skips the ad, runs the callback right away and leaves the count
         // unchanged.
-        if (PaywallHelper.isPurchased() || isForcedDisabled || !RemoteConfigHelper.appOpenIsEnabled || isShowingAd || isLoadingAd || !isInitialized) {
+        if (PaywallHelper.isPurchased() || isForcedDisabled || !RemoteConfigHelper.getAppOpenIsEnabled() || isShowingAd || isLoadingAd || !isInitialized) {
             callback?.invoke()
             return
         }
         if (isCount) {
             increaseTimeAppOpen()
         }
-        dlog(TAG, "count: $count < ${RemoteConfigHelper.appOpenCount} ?")
+        dlog(TAG, "count: $count < ${RemoteConfigHelper.getAppOpenCount()} ?")
 
         listener = callback
 
-        if (RemoteConfigHelper.appOpenIsEnabledAdmob) {
+        if (RemoteConfigHelper.getAppOpenIsEnabledAdmob()) {
             if (isShowingAd || !isAdAvailable()) {
                 dlog(TAG, "Can not show ad.")
                 loadAdmob(true, context, callback)
@@ -251,7 +251,7 @@ class AppOpenHelper(private var app: MyApplication) : MaxAdListener {
 
             // The ad shows only on the first counted open of each cycle. It never shows when
             // appOpenCount is 0 or less.
-            if (count != 1L || RemoteConfigHelper.appOpenCount <= 0) {
+            if (count != 1L || RemoteConfigHelper.getAppOpenCount() <= 0) {
                 checkAndResetCountNumber()
                 onCompletion()
                 return

@@ -1,0 +1,6 @@
+package com.milaren.callscreen;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
