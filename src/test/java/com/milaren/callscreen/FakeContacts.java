@@ -1,0 +1,62 @@
+package com.milaren.callscreen;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The device's contacts for a test: answers phone lookups by number. */
+public class FakeContacts extends ContentProvider {
+    private final Map<String, String> names = new HashMap<>();
+
+    public static FakeContacts install() {
+        FakeContacts contacts = new FakeContacts();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
+        return contacts;
+    }
+
+    public FakeContacts add(String number, String name) {
+        names.put(number, name);
+        return this;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        String name = names.get(uri.getLastPathSegment());
+        if (name != null) cursor.addRow(new Object[]{name});
+        return cursor;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
