@@ -25,6 +25,19 @@ public final class Views {
         return type.cast(first(root, type::isInstance));
     }
 
+    /** Taps the control that the text labels: the text itself, or the nearest clickable view around it. */
+    public static void tap(Activity activity, String text) {
+        View label = withText(activity, text);
+        if (label == null) throw new AssertionError("no \"" + text + "\" on screen");
+        for (View v = label; v != null; v = (View) v.getParent()) {
+            View control = first(v, View::isClickable);
+            if (control != null) {
+                control.performClick();
+                return;
+            }
+        }
+    }
+
     public static View withText(Activity activity, String text) {
         return first(activity.getWindow().getDecorView(),
                 v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());

@@ -63,7 +63,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         rlMode.addView(vHold, layoutParams1);
 
         ViewItemMode vContact = new ViewItemMode(context);
-        vContact.setOnClickListener(this::onRejectClick);
+        vContact.setOnClickListener(this::onContactClick);
         vContact.setId(105);
         vContact.setMode(R.drawable.im_mode_contact, R.string.contacts_17);
         LayoutParams layoutParams0 = new LayoutParams(-2, -2);
