@@ -1,0 +1,124 @@
+package com.milaren.callscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.telecom.Call;
+
+import com.milaren.callscreen.screen.pending.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** J5: a second call while one is active, on the pending-call screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PendingCallTest {
+    private Application app;
+    private Calls calls;
+    private ActivityCall callScreen;
+    private Call second;
+    private ActivityPendingCall pending;
+    private int events;
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        events++;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RemoteFile.serve("{}");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContacts.install().add("5551234", "Alice");
+        // the second call may come in on the lock screen
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        calls = new Calls();
+        Call first = calls.add("1", Call.STATE_DIALING, "5550000", Call.Details.DIRECTION_OUTGOING);
+        callScreen = Robolectric.buildActivity(ActivityCall.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        calls.setState(first, Call.STATE_ACTIVE);
+
+        second = calls.add("2", Call.STATE_RINGING, "5551234", Call.Details.DIRECTION_INCOMING);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityPendingCall.class.getName(), started.getComponent().getClassName());
+        pending = Robolectric.buildActivity(ActivityPendingCall.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Views.withText(pending, "Alice"));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void endAndAcceptEndsTheActiveCallAndShowsTheNewOne() {
+        Views.tap(pending, app.getString(R.string.end_and_accept));
+        assertEquals(List.of("disconnectCall 1", "answerCall 2"), calls.requests);
+        assertEquals(1, events);
+        assertTrue(pending.isFinishing());
+        assertNotNull(Views.withText(callScreen, "Alice"));
+    }
+
+    @Test
+    public void holdAndAcceptHoldsTheActiveCall() {
+        Views.tap(pending, app.getString(R.string.hold_and_accept));
+        assertEquals(List.of("holdCall 1", "answerCall 2"), calls.requests);
+        assertEquals(1, events);
+        assertTrue(pending.isFinishing());
+        assertNotNull(Views.withText(callScreen, "Alice"));
+
+        // when the new call ends, the held one takes the screen again
+        calls.remove(second);
+        assertNotNull(Views.withText(callScreen, "5550000"));
+    }
+
+    @Test
+    public void declineRejectsTheNewCallOnly() {
+        Views.tap(pending, app.getString(R.string.decline));
+        assertEquals(List.of("rejectCall 2"), calls.requests);
+        assertEquals(0, events);
+        assertTrue(pending.isFinishing());
+        assertNotNull(Views.withText(callScreen, "5550000"));
+    }
+
+    @Test
+    public void nearDarkensAndFarWakes() {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        PowerManager.WakeLock near = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(near.isHeld());
+        assertEquals(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, (int) ReflectionHelpers.getField(near, "mFlags"));
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        PowerManager.WakeLock far = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(far.isHeld());
+        assertEquals(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.FULL_WAKE_LOCK, (int) ReflectionHelpers.getField(far, "mFlags"));
+    }
+}
