@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milaren.callscreen.adapter.AdapterRecorder2;
 import com.milaren.callscreen.custom.TextW;
 import com.milaren.callscreen.fragment.FragmentRecorderDetails;
+import com.milaren.callscreen.helpers.PaywallHelper;
+import com.milaren.callscreen.helpers.RemoteConfigHelper;
 import com.milaren.callscreen.item.ItemRecorder;
 import com.milaren.callscreen.utils.MyShare;
 import com.milaren.callscreen.utils.OtherUtils;
@@ -92,6 +94,10 @@ public class ActivityHome extends BaseActivity implements AdapterRecorder2.OnIte
         // Back from the details (or any screen over the list) shows the folder as it is now.
         getSupportFragmentManager().addOnBackStackChangedListener(this::loadRecordings);
         loadRecordings();
+        if (savedInstanceState == null && RemoteConfigHelper.INSTANCE.getShowPremiumOnStartup()
+                && !PaywallHelper.Companion.isPurchased()) {
+            PaywallHelper.Companion.getInstance().showPaywall(this, ID_CONTAINER);
+        }
     }
 
     private TextW headerButton(int text, View.OnClickListener listener) {

@@ -102,6 +102,7 @@ object RemoteConfigHelper {
         TRIAL_DAYS to 3L,
 
         SHOULD_SHOW_PREVIEW to true,
+        SHOW_PREMIUM_ON_STARTUP to false,
 
         PAYWALL_ID to "Placement.1",
     )

@@ -1,0 +1,4 @@
+package com.adapty.errors
+
+/** Stand-in for the Adapty SDK (see README). */
+class AdaptyError(message: String) : Exception(message)
