@@ -22,11 +22,6 @@ public class ProductDetails {
         return Collections.singletonList(new SubscriptionOfferDetails("offer-" + productId));
     }
 
-    @Override
-    public String toString() {
-        return "ProductDetails(" + productId + ")";
-    }
-
     public static class SubscriptionOfferDetails {
         private final String offerToken;
 

@@ -38,11 +38,6 @@ public class Purchase {
         return acknowledged;
     }
 
-    @Override
-    public String toString() {
-        return "Purchase" + json;
-    }
-
     public interface PurchaseState {
         int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;

@@ -34,7 +34,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // AppOpenHelper reads its preferences through context while it is constructed.
         appOpenHelper = new AppOpenHelper(this);
         BillingHelper.Companion.init(this);
-        PaywallHelper.Companion.init(this);
+        PaywallHelper.Companion.init();
         registerActivityLifecycleCallbacks(this);
     }
 

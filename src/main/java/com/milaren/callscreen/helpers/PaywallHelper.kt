@@ -10,7 +10,7 @@ import com.adapty.utils.AdaptyResult
 import com.milaren.callscreen.MyApplication
 import com.milaren.callscreen.fragment.PaywallUiFragment
 
-class PaywallHelper private constructor(private val app: MyApplication) {
+class PaywallHelper private constructor() {
     private var isPremium = false
 
     init {
@@ -68,8 +68,8 @@ class PaywallHelper private constructor(private val app: MyApplication) {
         var instance: PaywallHelper? = null
             private set
 
-        fun init(app: MyApplication) {
-            instance = PaywallHelper(app)
+        fun init() {
+            instance = PaywallHelper()
         }
 
         /**
