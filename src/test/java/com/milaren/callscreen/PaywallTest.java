@@ -35,8 +35,6 @@ public class PaywallTest {
 
     private void startHome(String remote) throws Exception {
         RemoteFile.serve(remote);
-        RemoteConfigHelper.INSTANCE.fetchAndActivate(() -> null);
-        shadowOf(Looper.getMainLooper()).idle();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -35,7 +35,6 @@ public class AppOpenHelperTest {
     @Before
     public void setUp() throws Exception {
         RemoteFile.serve("{\"app_open_count\": 3}");
-        RemoteConfigHelper.INSTANCE.fetchAndActivate(() -> null);
         AppOpenHelper.Companion.init(null);
         shadowOf(Looper.getMainLooper()).idle();
         app = (MyApplication) RuntimeEnvironment.getApplication();
