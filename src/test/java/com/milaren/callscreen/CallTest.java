@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +38,6 @@ public class CallTest {
     public void setUp() throws Exception {
         RemoteFile.serve("{}");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         FakeContacts.install().add("5551234", "Alice");
         calls = new Calls();
     }

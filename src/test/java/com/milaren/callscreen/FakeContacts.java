@@ -1,5 +1,8 @@
 package com.milaren.callscreen;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -7,18 +10,20 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** The device's contacts for a test: answers phone lookups by number. */
+/** The device's contacts for a test, readable by the app: answers phone lookups by number. */
 public class FakeContacts extends ContentProvider {
     private final Map<String, String> names = new HashMap<>();
 
     public static FakeContacts install() {
         FakeContacts contacts = new FakeContacts();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         return contacts;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -36,7 +35,6 @@ public class HomeTest {
     public void setUp() throws Exception {
         RemoteFile.serve("{}");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         FakeContacts.install().add("5551234", "Alice");
     }
 

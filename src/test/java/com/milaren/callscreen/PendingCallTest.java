@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
@@ -52,7 +51,6 @@ public class PendingCallTest {
     public void setUp() throws Exception {
         RemoteFile.serve("{}");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         FakeContacts.install().add("5551234", "Alice");
         // the second call may come in on the lock screen
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
