@@ -195,6 +195,7 @@ public class ActivityCall extends BaseActivity implements ActionScreenResult, Ca
     }
 
     private void stopRecording() {
+        screen.isRec = false;
         if (recorder != null) {
             try {
                 recorder.stop();

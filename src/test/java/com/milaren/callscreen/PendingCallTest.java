@@ -1,6 +1,7 @@
 package com.milaren.callscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.telecom.Call;
+import android.view.View;
 
 import com.milaren.callscreen.screen.pending.MessageEvent;
 
@@ -91,9 +93,13 @@ public class PendingCallTest {
         assertTrue(pending.isFinishing());
         assertNotNull(Views.withText(callScreen, "Alice"));
 
-        // when the new call ends, the held one takes the screen again
+        // the new call is recorded; when it ends, the held one takes the screen again, not recording
+        calls.setState(second, Call.STATE_ACTIVE);
+        Views.tap(callScreen, "rec");
+        assertTrue(((View) Views.withText(callScreen, "rec").getParent()).isSelected());
         calls.remove(second);
         assertNotNull(Views.withText(callScreen, "5550000"));
+        assertFalse(((View) Views.withText(callScreen, "rec").getParent()).isSelected());
     }
 
     @Test
