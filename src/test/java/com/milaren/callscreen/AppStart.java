@@ -11,8 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.milaren.callscreen.utils.OtherUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowRoleManager;
 
@@ -29,8 +28,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start (README): opens ActivitySplash as the launcher does, follows each activity
- * that starts, closes the app-open ad as a user would, grants what the permission screen asks
- * for, and writes a PNG of each screen to target/screens/.
+ * that starts, closes the app-open ad as a user would, taps Allow and grants the role and the
+ * permissions as the permission screen asks for them, and writes a PNG of each screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +51,7 @@ public class AppStart {
                 dialog.dismiss();
                 idle();
             }
-            if (activity instanceof ActivityPermissionDescription) grantAll(activity);
+            if (activity instanceof ActivityPermissionDescription) allow(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null || next.getComponent() == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -60,11 +59,21 @@ public class AppStart {
         }
     }
 
-    private void grantAll(Activity activity) {
+    /** Taps Allow and answers what the screen asks, as a user would: the dialer role, then the permissions. */
+    private void allow(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(0x2A11).performClick();
+        Intent roleRequest = shadow.getNextStartedActivity();
+        System.out.println("asked: " + roleRequest.getAction());
         ShadowRoleManager roles = Shadow.extract(activity.getSystemService(RoleManager.class));
         roles.addHeldRole(RoleManager.ROLE_DIALER);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OtherUtils.PERMISSIONS);
-        activity.findViewById(0x2A11).performClick();
+        shadow.receiveResult(roleRequest, Activity.RESULT_OK, null);
+
+        System.out.println("asked: " + shadow.getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
     }
 
     private void idle() {
