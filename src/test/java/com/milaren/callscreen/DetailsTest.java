@@ -108,14 +108,13 @@ public class DetailsTest {
         button(R.id.btnCall).performClick();
         assertTrue(telecom.getAllOutgoingCalls().isEmpty());
 
-        PhoneAccountHandle sim1 = addSim("sim1");
+        addSim("sim1");
         PhoneAccountHandle sim2 = addSim("sim2");
         app.getSharedPreferences("my_share", Context.MODE_PRIVATE).edit().putInt("pos_sim", 1).commit();
         button(R.id.btnCall).performClick();
         ShadowTelecomManager.OutgoingCallRecord call = telecom.getLastOutgoingCall();
         assertEquals("5551234", call.address.getSchemeSpecificPart());
         assertEquals(sim2, call.extras.getParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE));
-        assertFalse(sim1.equals(sim2));
     }
 
     private PhoneAccountHandle addSim(String id) {
