@@ -29,7 +29,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start (README): opens ActivitySplash as the launcher does, follows each activity
  * that starts, closes the app-open ad as a user would, taps Allow and grants the role and the
- * permissions as the permission screen asks for them, and writes a PNG of each screen to target/screens/.
+ * permissions as the permission screen asks for them, and writes a PNG of each screen to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

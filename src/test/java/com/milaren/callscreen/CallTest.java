@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
-import android.view.View;
 
 import com.milaren.callscreen.screen.ios.PadNum;
 
@@ -71,7 +70,7 @@ public class CallTest {
 
         Views.tap(activity, "Mute");
         assertTrue(calls.service.getCallAudioState().isMuted());
-        assertTrue(((View) Views.withText(activity, "Mute").getParent()).isSelected());
+        assertTrue(Views.isOn(activity, "Mute"));
         Views.tap(activity, "Speaker");
         assertEquals(CallAudioState.ROUTE_SPEAKER, calls.service.getCallAudioState().getRoute());
 
@@ -102,7 +101,7 @@ public class CallTest {
         Views.tap(activity, "hold");
         assertEquals(List.of("holdCall 2"), calls.requests);
         calls.setState(call, Call.STATE_HOLDING);
-        assertTrue(((View) Views.withText(activity, "hold").getParent()).isSelected());
+        assertTrue(Views.isOn(activity, "hold"));
         Views.tap(activity, "hold");
         assertTrue(calls.requests.contains("unholdCall 2"));
         Views.tap(activity, "contacts");
@@ -121,9 +120,9 @@ public class CallTest {
         calls.setState(call, Call.STATE_ACTIVE);
         idle();
         Views.tap(activity, "rec");
-        assertTrue(((View) Views.withText(activity, "rec").getParent()).isSelected());
+        assertTrue(Views.isOn(activity, "rec"));
         Views.tap(activity, "rec");
-        assertFalse(((View) Views.withText(activity, "rec").getParent()).isSelected());
+        assertFalse(Views.isOn(activity, "rec"));
 
         File[] files = ActivityHome.getRecordDir(app).listFiles();
         assertEquals(1, files.length);

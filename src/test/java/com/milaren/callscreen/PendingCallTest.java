@@ -14,7 +14,6 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.telecom.Call;
-import android.view.View;
 
 import com.milaren.callscreen.screen.pending.MessageEvent;
 
@@ -96,10 +95,10 @@ public class PendingCallTest {
         // the new call is recorded; when it ends, the held one takes the screen again, not recording
         calls.setState(second, Call.STATE_ACTIVE);
         Views.tap(callScreen, "rec");
-        assertTrue(((View) Views.withText(callScreen, "rec").getParent()).isSelected());
+        assertTrue(Views.isOn(callScreen, "rec"));
         calls.remove(second);
         assertNotNull(Views.withText(callScreen, "5550000"));
-        assertFalse(((View) Views.withText(callScreen, "rec").getParent()).isSelected());
+        assertFalse(Views.isOn(callScreen, "rec"));
     }
 
     @Test

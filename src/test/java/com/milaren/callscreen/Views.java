@@ -38,6 +38,11 @@ public final class Views {
         }
     }
 
+    /** Whether the control that the text labels is on: its item is selected. */
+    public static boolean isOn(Activity activity, String text) {
+        return ((View) withText(activity, text).getParent()).isSelected();
+    }
+
     public static View withText(Activity activity, String text) {
         return first(activity.getWindow().getDecorView(),
                 v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
