@@ -166,6 +166,8 @@ public class ActivityPendingCall extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSensorManager != null) mSensorManager.unregisterListener(registerListener);
+        if (wakeLockOff != null && wakeLockOff.isHeld()) wakeLockOff.release();
     }
 
     @Override
@@ -185,7 +187,7 @@ public class ActivityPendingCall extends AppCompatActivity {
     }
 
     public void turnOff() {
-        if (powerManager != null) {
+        if (powerManager != null && (wakeLockOff == null || !wakeLockOff.isHeld())) {
             wakeLockOff = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "tag");
             wakeLockOff.acquire();
         }

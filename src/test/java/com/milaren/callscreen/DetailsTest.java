@@ -23,6 +23,7 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.milaren.callscreen.fragment.FragmentRecorderDetails;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.File;
@@ -71,6 +73,9 @@ public class DetailsTest {
         assertEquals(R.drawable.pause_button, drawableOf(playPause));
         button(R.id.btnSound).performClick();
         assertEquals(R.drawable.pad_mute, drawableOf(button(R.id.btnSound)));
+        // mute quiets this player, not the phone's sound
+        ExoPlayer player = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(ActivityHome.ID_CONTAINER), "player");
+        assertEquals(0f, player.getVolume(), 0f);
 
         button(R.id.btnShare).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();

@@ -2,12 +2,14 @@ package com.milaren.callscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.adapty.Adapty;
@@ -20,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J9: the paywall over home at start. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
+    private ActivityController<ActivityHome> controller;
     private ActivityHome home;
 
     @After
@@ -35,7 +39,8 @@ public class PaywallTest {
 
     private void startHome(String remote) throws Exception {
         RemoteFile.serve(remote);
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -78,6 +83,24 @@ public class PaywallTest {
         tap("Restore");
         assertFalse(paywallShown());
         assertFalse(appOpenAdsDisabled());
+    }
+
+    @Test
+    public void rotationKeepsThePaywallAndARestoredProcessClosesIt() throws Exception {
+        startHome("{\"show_premium_on_startup\": true}");
+        controller.recreate();
+        home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paywallShown());
+        assertNotNull(Views.withText(home, "Buy premium"));
+        assertTrue(appOpenAdsDisabled());
+
+        // a new process has the saved fragment but not the paywall it showed
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        home = Robolectric.buildActivity(ActivityHome.class).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(paywallShown());
     }
 
     @Test

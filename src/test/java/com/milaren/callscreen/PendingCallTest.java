@@ -3,6 +3,8 @@ package com.milaren.callscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,9 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.telecom.Call;
+import android.view.ViewGroup;
 
+import com.milaren.callscreen.screen.BaseScreen;
 import com.milaren.callscreen.screen.pending.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J5: a second call while one is active, on the pending-call screen. */
@@ -40,6 +46,7 @@ public class PendingCallTest {
     private Calls calls;
     private ActivityCall callScreen;
     private Call second;
+    private ActivityController<ActivityPendingCall> pendingController;
     private ActivityPendingCall pending;
     private int events;
 
@@ -64,7 +71,8 @@ public class PendingCallTest {
         second = calls.add("2", Call.STATE_RINGING, "5551234", Call.Details.DIRECTION_INCOMING);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityPendingCall.class.getName(), started.getComponent().getClassName());
-        pending = Robolectric.buildActivity(ActivityPendingCall.class, started).setup().get();
+        pendingController = Robolectric.buildActivity(ActivityPendingCall.class, started).setup();
+        pending = pendingController.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Views.withText(pending, "Alice"));
         EventBus.getDefault().register(this);
@@ -111,6 +119,16 @@ public class PendingCallTest {
     }
 
     @Test
+    public void callStartFadesAllThreeButtonsAway() {
+        BaseScreen screen = (BaseScreen) ((ViewGroup) pending.findViewById(android.R.id.content)).getChildAt(0);
+        screen.callStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(Views.withText(pending, app.getString(R.string.decline)));
+        assertNull(Views.withText(pending, app.getString(R.string.hold_and_accept)));
+        assertNull(Views.withText(pending, app.getString(R.string.end_and_accept)));
+    }
+
+    @Test
     public void nearDarkensAndFarWakes() {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
@@ -118,10 +136,17 @@ public class PendingCallTest {
         PowerManager.WakeLock near = ShadowPowerManager.getLatestWakeLock();
         assertTrue(near.isHeld());
         assertEquals(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, (int) ReflectionHelpers.getField(near, "mFlags"));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        assertSame(near, ShadowPowerManager.getLatestWakeLock());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
         PowerManager.WakeLock far = ShadowPowerManager.getLatestWakeLock();
         assertTrue(far.isHeld());
         assertEquals(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.FULL_WAKE_LOCK, (int) ReflectionHelpers.getField(far, "mFlags"));
+
+        // the screen closes: the lock and the sensor are let go
+        pendingController.pause().stop().destroy();
+        assertFalse(near.isHeld());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -203,7 +203,7 @@ public class FragmentRecorderDetails extends Fragment {
 
     private void muteRecord() {
         isMute = !isMute;  // Toggle mute state
-        player.setDeviceMuted(isMute); // Apply mute state to ExoPlayer
+        player.setVolume(isMute ? 0f : 1f); // Apply mute state to this player only
         // Change the button icon
         soundButton.setImageResource(isMute ? R.drawable.pad_mute : R.drawable.pad_sound);
     }

@@ -17,8 +17,9 @@ import com.milaren.callscreen.helpers.AppOpenHelper
 import com.milaren.callscreen.helpers.PaywallHelper
 
 /**
- * Paywall data lives only in these fields, set by newInstance and not saved in arguments. A
- * fragment created any other way shows nothing, because onViewCreated returns early.
+ * Paywall data lives only in these fields, set by newInstance and not saved in arguments. The
+ * instance is retained, so they survive a configuration change; a fragment restored without them
+ * (in a new process) closes itself.
  */
 class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
     private var paywall: AdaptyPaywall? = null
@@ -29,6 +30,8 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A configuration change only rebuilds the view; the paywall stays open.
+        if (requireActivity().isChangingConfigurations) return
         // Turns app-open ads back on once the paywall view goes away. This runs before onFinish,
         // so the finish callback sees ads already enabled.
         AppOpenHelper.enable()
@@ -39,7 +42,7 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
         super.onViewCreated(view, savedInstanceState)
         // Returns silently if the layout's paywallView is not an AdaptyPaywallView.
         val paywallView = view.findViewById<View>(R.id.paywallView) as? AdaptyPaywallView ?: return
-        val configuration = viewConfiguration ?: return
+        val configuration = viewConfiguration ?: return parentFragmentManager.popBackStack()
         val paywallModel = paywall ?: return
 
         paywallView.setEventListener(object : AdaptyUiDefaultEventListener() {
@@ -95,6 +98,7 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
             viewConfig: AdaptyViewConfiguration
         ): PaywallUiFragment {
             val fragment = PaywallUiFragment()
+            fragment.retainInstance = true
             fragment.paywall = paywall
             fragment.products = products
             fragment.viewConfiguration = viewConfig

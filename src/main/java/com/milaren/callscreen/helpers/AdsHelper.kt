@@ -39,8 +39,6 @@ import com.milaren.callscreen.extensions.screenWidth
 
 import java.util.Date
 import java.util.Locale
-import java.util.Timer
-import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
@@ -162,7 +160,8 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
         // The adaptive banner API takes width in dp, so screen pixels are divided by density. For
         // example, 1080 px at density 2.625 gives 411 dp.
         val adWidth = (activity.screenWidth / activity.resources.displayMetrics.density).toInt()
-        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth))
+        // The default BANNER size stands for the adaptive banner; any other size is used as given.
+        adView.setAdSize(if (adSize == AdSize.BANNER) AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth) else adSize)
         adView.adUnitId = RemoteConfigHelper.bannerIdAdmob
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
@@ -186,14 +185,19 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
             val bannerId = RemoteConfigHelper.bannerIdApplovin
             dlog(TAG, "bannerId: $bannerId")
             val adView = MaxAdView(bannerId, activity)
-            adView.setListener(this)
+            adView.setListener(object : MaxAdViewAdListener by this {
+                override fun onAdLoaded(ad: MaxAd) {
+                    this@AdsHelper.onAdLoaded(ad)
+                    adLayout.visibility = View.VISIBLE
+                }
+            })
             // getDimensionPixelSize returns pixels, which LayoutParams expects.
             val heightDp = activity.resources.getDimensionPixelSize(R.dimen.banner_height)
             adView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightDp)
             adLayout.addView(adView)
             adView.loadAd()
-            // INVISIBLE keeps the banner's space reserved, while GONE in the disabled case
-            // collapses it.
+            // INVISIBLE keeps the banner's space reserved until it loads, while GONE in the
+            // disabled case collapses it.
             adLayout.visibility = View.INVISIBLE
         } else {
             adLayout.visibility = View.GONE
@@ -205,7 +209,7 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
     // Medium Banner
 
     fun addMediumBannerAd(adLayout: RelativeLayout) {
-        if (RemoteConfigHelper.mediumBannerIsEnabledAdmob) {
+        if (RemoteConfigHelper.mediumBannerIsEnabledAdmob && !PaywallHelper.isPurchased()) {
             initAdmob {
                 loadBannerAdmob(adLayout, AdSize.MEDIUM_RECTANGLE)
             }
@@ -408,11 +412,8 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
         isLoading = false
         retryAttempt++
         val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6, retryAttempt)).toLong())
-        // The TimerTask runs on a Timer background thread, not the main thread.
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                interstitialMax?.loadAd()
-            }
+        Handler(Looper.getMainLooper()).postDelayed({
+            interstitialMax?.loadAd()
         }, delayMillis)
     }
 

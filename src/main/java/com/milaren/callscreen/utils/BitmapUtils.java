@@ -56,6 +56,10 @@ public class BitmapUtils {
         blurScript.forEach(blurOutput);
         // Without this copy, blurredBitmap would keep the unblurred pixels.
         blurOutput.copyTo(blurredBitmap);
+        blurInput.destroy();
+        blurOutput.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         return blurredBitmap;
     }
@@ -84,8 +88,11 @@ public class BitmapUtils {
             return null;
         }
         // A 128x128 size meets gaussianBlurFilter's needs: the sides are equal and a power of two.
+        // createScaledBitmap hands back the original itself when it is already 128x128 and
+        // immutable, and gaussianBlur recycles its source, so that case blurs a copy.
+        Bitmap scaled = Bitmap.createScaledBitmap(original, 128, 128, true);
         Bitmap blurred = BitmapUtils.gaussianBlur(
-                Bitmap.createScaledBitmap(original, 128, 128, true));
+                scaled != original ? scaled : original.copy(Bitmap.Config.ARGB_8888, false));
         long endTime = SystemClock.uptimeMillis();
         return blurred;
     }

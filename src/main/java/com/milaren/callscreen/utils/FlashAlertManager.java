@@ -80,11 +80,10 @@ public class FlashAlertManager {
     // Stop flashing the camera flash
     public void stopFlashAlert() {
         if (cameraId != null && flashAvailable) {
+            isStop = true; // Stop the alert, even if switching the torch off fails
             try {
                 cameraManager.setTorchMode(cameraId, false); // Turn off flash
                 isFlashOn = false;
-                // isStop is set only when switching the torch off succeeds.
-                isStop = true; // Stop the alert
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }

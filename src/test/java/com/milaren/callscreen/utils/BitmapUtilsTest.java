@@ -1,6 +1,7 @@
 package com.milaren.callscreen.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +35,10 @@ public class BitmapUtilsTest {
         assertEquals(0, Color.red(blurred.getPixel(96, 64)));
         int edge = Color.red(blurred.getPixel(64, 64));
         assertTrue("the edge is blurred: " + edge, edge > 0 && edge < 255);
+
+        // a bitmap that is already 128x128 stays the caller's
+        Bitmap square = Bitmap.createBitmap(new int[128 * 128], 128, 128, Bitmap.Config.ARGB_8888);
+        BitmapUtils.createBlurredBitmap(square);
+        assertFalse(square.isRecycled());
     }
 }

@@ -155,7 +155,7 @@ public class ViewPendingCall {
             llHold.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> removeHoldAndAcceptViews()).start();
             llAccept.animate().alpha(0.0f).setDuration(500L).start();
             llHold.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> removeHoldAndAcceptViews()).start();
-            llHold.animate().alpha(0.0f).setDuration(500L).start();
+            llDecline.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> ((ViewGroup) llDecline.getParent()).removeView(llDecline)).start();
         }
     }
 
