@@ -128,18 +128,22 @@ public class PendingCallTest {
         assertNull(Views.withText(pending, app.getString(R.string.end_and_accept)));
     }
 
+    private void proximity(float distance) {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{distance}).build());
+    }
+
     @Test
     public void nearDarkensAndFarWakes() {
-        SensorManager sensors = app.getSystemService(SensorManager.class);
-        Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        proximity(0);
         PowerManager.WakeLock near = ShadowPowerManager.getLatestWakeLock();
         assertTrue(near.isHeld());
         assertEquals(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, (int) ReflectionHelpers.getField(near, "mFlags"));
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        proximity(0);
         assertSame(near, ShadowPowerManager.getLatestWakeLock());
 
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        proximity(5);
         PowerManager.WakeLock far = ShadowPowerManager.getLatestWakeLock();
         assertTrue(far.isHeld());
         assertEquals(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.FULL_WAKE_LOCK, (int) ReflectionHelpers.getField(far, "mFlags"));
@@ -147,6 +151,6 @@ public class PendingCallTest {
         // the screen closes: the lock and the sensor are let go
         pendingController.pause().stop().destroy();
         assertFalse(near.isHeld());
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(app.getSystemService(SensorManager.class)).getListeners().isEmpty());
     }
 }
