@@ -66,12 +66,12 @@ public class ActivityHome extends BaseActivity implements AdapterRecorder2.OnIte
         tvTitle.setupText(700, 8);
         tvTitle.setText(R.string.recorder);
         tvTitle.setTextColor(theme ? Color.BLACK : Color.WHITE);
-        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpTitle.addRule(RelativeLayout.CENTER_VERTICAL);
         rlHeader.addView(tvTitle, lpTitle);
 
         tvEdit = headerButton(R.string.edit, v -> setEditMode(adapter.isModeDefault()));
-        RelativeLayout.LayoutParams lpEdit = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpEdit = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpEdit.addRule(RelativeLayout.ALIGN_PARENT_END);
         lpEdit.addRule(RelativeLayout.CENTER_VERTICAL);
         rlHeader.addView(tvEdit, lpEdit);
@@ -79,7 +79,7 @@ public class ActivityHome extends BaseActivity implements AdapterRecorder2.OnIte
         tvDelete = headerButton(R.string.delete, v -> deleteChosen());
         tvDelete.setTextColor(Color.parseColor("#FF3B30"));
         tvDelete.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams lpDelete = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpDelete = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpDelete.addRule(RelativeLayout.START_OF, tvEdit.getId());
         lpDelete.addRule(RelativeLayout.CENTER_VERTICAL);
         rlHeader.addView(tvDelete, lpDelete);

@@ -77,7 +77,7 @@ public class ActivitySplash extends BaseActivity {
             tv1.setId(0x1551);
             tv1.setupText(700, 7.5f);
             tv1.setText(getString(R.string.call_screen));
-            LayoutParams lp2 = new LayoutParams(-2, -2);
+            LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp2.setMargins(sw / 20, 0, sw / 20, 0);
             addView(tv1, lp2);
 
@@ -86,14 +86,14 @@ public class ActivitySplash extends BaseActivity {
             tv2.setupText(400, 3.6f);
             tv2.setTextColor(Color.parseColor("#B8B8B8"));
             tv2.setText(getString(R.string.splash_content));
-            lp2 = new LayoutParams(-2, -2);
+            lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp2.setMargins(sw / 20, 0, sw / 20, sw / 20);
             addView(tv2, lp2);
 
             ViewProgress v = new ViewProgress(context);
             // The bar matches the parent width and is sw/50 tall, so 1080 gives 21 px after
             // integer division.
-            lp2 = new LayoutParams(-1, sw / 50);
+            lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, sw / 50);
             lp2.setMargins(sw / 20, 0, sw / 20, sw / 20);
             addView(v, lp2);
 
@@ -101,7 +101,7 @@ public class ActivitySplash extends BaseActivity {
             tv3.setupText(400, 3.1f);
             tv3.setText(R.string.this_action_may_contain_ads);
             tv3.setTextColor(Color.parseColor("#B8B8B8"));
-            lp2 = new LayoutParams(-2, -2);
+            lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // A top margin of sw/5 (216 px at 1080) separates the ad notice from the bar.
             lp2.setMargins(sw / 20, sw / 5, sw / 20, 0);
             addView(tv3, lp2);

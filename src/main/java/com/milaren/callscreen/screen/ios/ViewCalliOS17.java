@@ -45,7 +45,7 @@ public class ViewCalliOS17 extends RelativeLayout {
 
     private void initWithIos17Style(Context context, int padding, int size, int w) {
         rlMode = new RelativeLayout(context);
-        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams2.bottomMargin = MyShare.getSizeNavigation(context);
         addView(rlMode, layoutParams2);
 
@@ -53,10 +53,9 @@ public class ViewCalliOS17 extends RelativeLayout {
         vHold.setId(104);
         vHold.setOnClickListener(this::onHoldClick);
         vHold.setMode(R.drawable.im_mode_hold, R.string.decline);
-        LayoutParams layoutParams1 = new LayoutParams(-2, -2);
-        // 12 and 14 are RelativeLayout.ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL.
-        layoutParams1.addRule(12);
-        layoutParams1.addRule(14);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // INVISIBLE, not GONE, so the hidden hold item keeps its space and still anchors contact,
         // keypad and the spacer placed relative to its id.
         vHold.setVisibility(INVISIBLE);
@@ -66,7 +65,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vContact.setOnClickListener(this::onContactClick);
         vContact.setId(105);
         vContact.setMode(R.drawable.im_mode_contact, R.string.contacts_17);
-        LayoutParams layoutParams0 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams0.addRule(RelativeLayout.START_OF, vHold.getId());
         rlMode.addView(vContact, layoutParams0);
@@ -75,7 +74,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vKeypad.setOnClickListener(this::onKeypadClick);
         vKeypad.setId(101);
         vKeypad.setMode(R.drawable.im_mode_pad, R.string.keypad);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.END_OF, vHold.getId());
         rlMode.addView(vKeypad, layoutParams);
@@ -95,7 +94,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vRec.setId(106);
         vRec.setOnClickListener(this::onRecorderClick);
         vRec.setMode(R.drawable.im_mode_rec, R.string.rec);
-        LayoutParams layoutParams4 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams4.addRule(RelativeLayout.ABOVE, view.getId());
         rlMode.addView(vRec, layoutParams4);
@@ -104,7 +103,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vMute.setId(102);
         vMute.setOnClickListener(this::onMuteClick);
         vMute.setMode(R.drawable.im_mode_mute_on, R.string.mute_17);
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Mute and speaker align their tops to rec and sit on either side of it, forming one
         // centred row.
         layoutParams3.addRule(RelativeLayout.ALIGN_TOP, vRec.getId());
@@ -115,7 +114,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vSpeaker.setId(103);
         vSpeaker.setOnClickListener(this::onSpeakerClick);
         vSpeaker.setMode(R.drawable.im_mode_speaker, R.string.speaker_17);
-        LayoutParams layoutParams5 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams5.addRule(RelativeLayout.ALIGN_TOP, vRec.getId());
         layoutParams5.addRule(RelativeLayout.START_OF, vRec.getId());
         rlMode.addView(vSpeaker, layoutParams5);
@@ -129,7 +128,7 @@ public class ViewCalliOS17 extends RelativeLayout {
 
         imEndCall2.setId(99);
         imEndCall2.setOnClickListener(this::onRejectClick);
-        LayoutParams layoutParams6 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams6.bottomMargin = MyShare.getSizeNavigation(context);
         // Added to this view, not to rlMode, so the end-call button is not faded or scaled with
@@ -142,7 +141,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         padNum.setScaleX(0f);
         padNum.setScaleY(0f);
         padNum.setVisibility(GONE);
-        LayoutParams layoutParams7 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams7.addRule(RelativeLayout.ALIGN_BOTTOM, imEndCall2.getId());
         layoutParams7.bottomMargin = MyShare.getSizeNavigation(context);
         padNum.setPadResult(this::onPadResult);
@@ -168,7 +167,7 @@ public class ViewCalliOS17 extends RelativeLayout {
 
 
         rlMode = new RelativeLayout(context);
-        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The controls fill only the space above the end-call button.
         layoutParams2.addRule(RelativeLayout.ABOVE, imEndCall.getId());
         addView(rlMode, layoutParams2);
@@ -178,7 +177,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         padNum.setScaleX(0f);
         padNum.setScaleY(0f);
         padNum.setVisibility(GONE);
-        LayoutParams layoutParams7 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams7.addRule(RelativeLayout.ALIGN_BOTTOM, imEndCall.getId());
         addView(padNum, layoutParams7);
 
@@ -195,7 +194,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vKeypad.setOnClickListener(this::onKeypadClick);
         vKeypad.setId(101);
         vKeypad.setMode(R.drawable.im_mode_pad, R.string.keypad);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ABOVE, view.getId());
         rlMode.addView(vKeypad, layoutParams);
@@ -204,7 +203,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vMute.setId(102);
         vMute.setOnClickListener(this::onMuteClick);
         vMute.setMode(R.drawable.im_mode_mute_on, R.string.mute);
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(RelativeLayout.ALIGN_TOP, vKeypad.getId());
         layoutParams3.addRule(RelativeLayout.START_OF, vKeypad.getId());
         rlMode.addView(vMute, layoutParams3);
@@ -213,7 +212,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vSpeaker.setId(103);
         vSpeaker.setOnClickListener(this::onSpeakerClick);
         vSpeaker.setMode(R.drawable.im_mode_speaker, R.string.speaker);
-        LayoutParams layoutParams5 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams5.addRule(RelativeLayout.ALIGN_TOP, vKeypad.getId());
         layoutParams5.addRule(RelativeLayout.END_OF, vKeypad.getId());
         rlMode.addView(vSpeaker, layoutParams5);
@@ -223,7 +222,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vHold.setId(104);
         vHold.setOnClickListener(this::onHoldClick);
         vHold.setMode(R.drawable.im_mode_hold, R.string.hold);
-        LayoutParams layoutParams1 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(CENTER_HORIZONTAL);
         layoutParams1.addRule(BELOW, view.getId());
         rlMode.addView(vHold, layoutParams1);
@@ -232,7 +231,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vContact.setOnClickListener(this::onContactClick);
         vContact.setId(105);
         vContact.setMode(R.drawable.im_mode_contact, R.string.contacts);
-        LayoutParams layoutParams0 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams0.addRule(RelativeLayout.BELOW, view.getId());
         layoutParams0.addRule(RelativeLayout.END_OF, vKeypad.getId());
         rlMode.addView(vContact, layoutParams0);
@@ -242,7 +241,7 @@ public class ViewCalliOS17 extends RelativeLayout {
         vRec.setId(106);
         vRec.setOnClickListener(this::onRecorderClick);
         vRec.setMode(R.drawable.im_mode_rec, R.string.rec);
-        LayoutParams layoutParams4 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(RelativeLayout.BELOW, view.getId());
         layoutParams4.addRule(RelativeLayout.START_OF, vKeypad.getId());
         rlMode.addView(vRec, layoutParams4);
