@@ -47,7 +47,7 @@ public class ActivityPendingCall extends AppCompatActivity {
     private SensorManager mSensorManager;
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLockOff, wakeLockOn;
-    private final SensorEventListener registerListener = new SensorEventListener() {
+    private final SensorEventListener proximityListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
             // Events can still arrive while the activity is finishing or being recreated; those
@@ -171,7 +171,7 @@ public class ActivityPendingCall extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mSensorManager != null) mSensorManager.unregisterListener(registerListener);
+        if (mSensorManager != null) mSensorManager.unregisterListener(proximityListener);
         if (wakeLockOff != null && wakeLockOff.isHeld()) wakeLockOff.release();
     }
 
@@ -187,7 +187,7 @@ public class ActivityPendingCall extends AppCompatActivity {
 
     public void startSensor() {
         if (mSensorManager != null) {
-            mSensorManager.registerListener(registerListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+            mSensorManager.registerListener(proximityListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

@@ -16,9 +16,9 @@ public class ViewItemTextSetting extends LinearLayout {
         public void onSwitchChange(ViewItemTextSetting vit, boolean checked);
     }
 
-    public void addSwitch(boolean enalble, SwitchListener swtichl) {
-        this.isEnalble = enalble;
-        this.switchListener = swtichl;
+    public void addSwitch(boolean enable, SwitchListener switchListener) {
+        this.isEnable = enable;
+        this.switchListener = switchListener;
         viewSwitch = new TextW(getContext());
         this.setOnClickListener(new OnClickListener() {
 
@@ -57,7 +57,7 @@ public class ViewItemTextSetting extends LinearLayout {
 
     private SwitchListener switchListener;
 
-    private boolean isEnalble = false;
+    private boolean isEnable = false;
 
     private final int screenWidth;
 
@@ -90,11 +90,11 @@ public class ViewItemTextSetting extends LinearLayout {
     }
 
     static boolean getItemEnabled(ViewItemTextSetting vit) {
-        return vit.isEnalble;
+        return vit.isEnable;
     }
 
     static void setItemEnabled(ViewItemTextSetting vit, boolean checked) {
-        vit.isEnalble = checked;
+        vit.isEnable = checked;
     }
 
 }

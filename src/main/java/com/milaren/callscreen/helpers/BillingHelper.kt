@@ -103,8 +103,8 @@ class BillingHelper(private val app: MyApplication) :
         }
     }
 
-    private fun startServiceConnection(b: () -> Unit) {
-        if (isBillingServiceConnected) b() else billingClient.startConnection(object : BillingClientStateListener {
+    private fun startServiceConnection(onConnected: () -> Unit) {
+        if (isBillingServiceConnected) onConnected() else billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
                 dlog(TAG, "onBillingServiceDisconnected()")
                 isBillingServiceConnected = false
@@ -114,7 +114,7 @@ class BillingHelper(private val app: MyApplication) :
                 dlog(TAG, "onBillingSetupFinished(...), billingResult=$billingResult")
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     isBillingServiceConnected = true
-                    b()
+                    onConnected()
                 }
             }
         })
@@ -214,12 +214,12 @@ class BillingHelper(private val app: MyApplication) :
     }
 
     private fun load() {
-        val len: JSONArray? = PrefsHelper.loadJSONArray(app, FILENAME)
-        if (len != null) {
+        val array: JSONArray? = PrefsHelper.loadJSONArray(app, FILENAME)
+        if (array != null) {
             purchases.clear()
-            for (i in 0 until len.length()) {
+            for (i in 0 until array.length()) {
                 try {
-                    purchases.add(len.getString(i))
+                    purchases.add(array.getString(i))
                 } catch (e: JSONException) {
                     dlog(TAG, "load() error: $e")
                 }

@@ -285,12 +285,12 @@ public class ViewCalliOS17 extends RelativeLayout {
      * isPadClick true toggles the keypad closed. Otherwise the key string is forwarded, and it is
      * dropped if no listener is set.
      */
-    public void onPadResult(boolean isPadClick, String isClose) {
+    public void onPadResult(boolean isPadClick, String key) {
         if (isPadClick) {
             onPadClick();
         } else {
             if (actionScreenResult != null) {
-                actionScreenResult.onPadClick(isClose);
+                actionScreenResult.onPadClick(key);
             }
         }
     }
@@ -369,10 +369,10 @@ public class ViewCalliOS17 extends RelativeLayout {
     /**
      * Each flag goes to the matching control in order: mute, speaker, hold, rec.
      */
-    public void updateUI(boolean muteState, boolean sS, boolean hS, boolean recS) {
+    public void updateUI(boolean muteState, boolean speakerState, boolean holdState, boolean recState) {
         vMute.setEnable(muteState);
-        vSpeaker.setEnable(sS);
-        vHold.setEnable(hS);
-        vRec.setEnable(recS);
+        vSpeaker.setEnable(speakerState);
+        vHold.setEnable(holdState);
+        vRec.setEnable(recState);
     }
 }

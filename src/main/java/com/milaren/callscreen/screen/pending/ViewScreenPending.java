@@ -17,7 +17,7 @@ import com.milaren.callscreen.utils.OtherUtils;
  * along the bottom.
  */
 public class ViewScreenPending extends BaseScreen {
-    private final ViewPendingCall viewAddCallIOS;
+    private final ViewPendingCall viewPendingCall;
 
     public ViewScreenPending(Context context) {
         super(context);
@@ -52,11 +52,11 @@ public class ViewScreenPending extends BaseScreen {
         llName.addView(tvStatus, layoutParams);
 
         // Shown straight away so the buttons are visible before any ringing callback arrives.
-        viewAddCallIOS = new ViewPendingCall(context, this);
-        viewAddCallIOS.onShow();
+        viewPendingCall = new ViewPendingCall(context, this);
+        viewPendingCall.onShow();
         // pendingActionScreenResult is read at tap time, not here, so it may be assigned after
         // construction but must be set before a tap.
-        viewAddCallIOS.setActionScreenResult(new PendingActionScreenResult() {
+        viewPendingCall.setActionScreenResult(new PendingActionScreenResult() {
             @Override
             public void onAccept() {
                 pendingActionScreenResult.onAccept();
@@ -77,18 +77,18 @@ public class ViewScreenPending extends BaseScreen {
 
     @Override
     public void callRinging() {
-        viewAddCallIOS.onShow();
+        viewPendingCall.onShow();
     }
 
     @Override
     public void callStarted() {
         // Once the call starts, or outgoing UI is requested, the pending buttons are removed.
-        viewAddCallIOS.onRemove();
+        viewPendingCall.onRemove();
     }
 
     @Override
     public void initOutgoingCallUI() {
-        viewAddCallIOS.onRemove();
+        viewPendingCall.onRemove();
     }
 
     @Override
