@@ -26,8 +26,8 @@ public class ViewItemTextSetting extends LinearLayout {
             public void onClick(View view) {
                 // The flag is flipped before notifying, so the listener always receives the new
                 // state rather than the old one.
-                setItemEnabled(ViewItemTextSetting.this, !getItemEnabled(ViewItemTextSetting.this));
-                notifySwitchChange(getItemEnabled(ViewItemTextSetting.this));
+                isEnable = !isEnable;
+                notifySwitchChange(isEnable);
             }
         });
 
@@ -87,14 +87,6 @@ public class ViewItemTextSetting extends LinearLayout {
         } else {
             textView.setTextColor(Color.WHITE);
         }
-    }
-
-    static boolean getItemEnabled(ViewItemTextSetting vit) {
-        return vit.isEnable;
-    }
-
-    static void setItemEnabled(ViewItemTextSetting vit, boolean checked) {
-        vit.isEnable = checked;
     }
 
 }

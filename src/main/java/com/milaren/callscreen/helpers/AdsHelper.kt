@@ -326,7 +326,7 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
     }
 
     private fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
-        adView.mediaView = adView.findViewById<android.view.View>(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
@@ -339,31 +339,31 @@ class AdsHelper(private val activity: Activity) : MaxAdViewAdListener {
         if (nativeAd.callToAction == null) {
             // INVISIBLE keeps the button's space so the layout doesn't shift. The icon below uses
             // GONE and does collapse.
-            adView.callToActionView?.visibility = android.view.View.INVISIBLE
+            adView.callToActionView?.visibility = View.INVISIBLE
         } else {
-            adView.callToActionView?.visibility = android.view.View.VISIBLE
+            adView.callToActionView?.visibility = View.VISIBLE
             (adView.callToActionView as Button?)?.text = nativeAd.callToAction
         }
 
         if (nativeAd.icon == null) {
-            adView.iconView?.visibility = android.view.View.GONE
+            adView.iconView?.visibility = View.GONE
         } else {
             (adView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
-            adView.iconView?.visibility = android.view.View.VISIBLE
+            adView.iconView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.starRating == null) {
-            adView.starRatingView?.visibility = android.view.View.INVISIBLE
+            adView.starRatingView?.visibility = View.INVISIBLE
         } else {
             (adView.starRatingView as RatingBar?)?.rating = nativeAd.starRating!!.toFloat()
-            adView.starRatingView?.visibility = android.view.View.VISIBLE
+            adView.starRatingView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.advertiser == null) {
-            adView.advertiserView?.visibility = android.view.View.INVISIBLE
+            adView.advertiserView?.visibility = View.INVISIBLE
         } else {
             (adView.advertiserView as TextView).text = nativeAd.advertiser
-            adView.advertiserView?.visibility = android.view.View.VISIBLE
+            adView.advertiserView?.visibility = View.VISIBLE
         }
 
         // Called after the asset views are registered and filled, so the SDK binds the ad to the

@@ -201,11 +201,9 @@ class BillingHelper(private val app: MyApplication) :
 
         save()
 
-        Intent().apply {
-            MyApplication.getInstance()?.let {
-                LocalBroadcastManager.getInstance(it)
-                    .sendBroadcast(Intent(BROADCAST_BILLING_CHANGED))
-            }
+        MyApplication.getInstance()?.let {
+            LocalBroadcastManager.getInstance(it)
+                .sendBroadcast(Intent(BROADCAST_BILLING_CHANGED))
         }
     }
 

@@ -3,7 +3,6 @@ package com.milaren.callscreen.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -82,7 +81,6 @@ public class BitmapUtils {
      * @return A new bitmap with the blurred image, or null if the bitmap is null.
      */
     public static Bitmap createBlurredBitmap(Bitmap original) {
-        long startTime =  SystemClock.uptimeMillis();
         if (original == null) {
             Log.w(TAG, "createBlurredBitmap: null bitmap");
             return null;
@@ -91,10 +89,8 @@ public class BitmapUtils {
         // createScaledBitmap hands back the original itself when it is already 128x128 and
         // immutable, and gaussianBlur recycles its source, so that case blurs a copy.
         Bitmap scaled = Bitmap.createScaledBitmap(original, 128, 128, true);
-        Bitmap blurred = BitmapUtils.gaussianBlur(
+        return BitmapUtils.gaussianBlur(
                 scaled != original ? scaled : original.copy(Bitmap.Config.ARGB_8888, false));
-        long endTime = SystemClock.uptimeMillis();
-        return blurred;
     }
 
     /**

@@ -31,7 +31,7 @@ public class ViewPendingCall {
         int width = OtherUtils.getWidthScreen(context);
         // Sizes scale with screen width. For example, a width of 1080 gives an icon of 228, a
         // column height of 228 + 154 = 382 and a column width of 486.
-        int icSize = (int) (((float) width) * 21.2f / 100);
+        int icSize = (int) (width * 21.2f / 100);
         int padding = width / 100;
         int navigationSize = MyShare.getSizeNavigation(context);
         int maxHeight = icSize + width / 7;
@@ -154,7 +154,6 @@ public class ViewPendingCall {
             isRemove = true;
             llHold.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> removeHoldAndAcceptViews()).start();
             llAccept.animate().alpha(0.0f).setDuration(500L).start();
-            llHold.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> removeHoldAndAcceptViews()).start();
             llDecline.animate().alpha(0.0f).setDuration(500L).withEndAction(() -> ((ViewGroup) llDecline.getParent()).removeView(llDecline)).start();
         }
     }

@@ -32,9 +32,8 @@ public class ViewScreenPending extends BaseScreen {
         avatarLayout.setMargins(0, MyShare.getSizeNotification(context) + imMargin, padding, 0);
         addView(imAvatar, avatarLayout);
 
-        int idLayout = 456456;
         LinearLayout llName = new LinearLayout(context);
-        llName.setId(idLayout);
+        llName.setId(456456);
         llName.setOrientation(LinearLayout.VERTICAL);
         llName.setGravity(Gravity.CENTER_VERTICAL);
         llName.setPadding(padding, 0, padding, 0);

@@ -28,8 +28,7 @@ public class ViewScreenIOS17 extends BaseScreen {
         // Sizes scale with screen width. For example, at 1080 px this gives pad 43, an avatar size
         // of 194 and marginTop 140.
         int sizeImage = widthScreen * 18 / 100;
-        RelativeLayout.LayoutParams layoutParamsAvatar;
-        layoutParamsAvatar = new RelativeLayout.LayoutParams(sizeImage, sizeImage);
+        RelativeLayout.LayoutParams layoutParamsAvatar = new RelativeLayout.LayoutParams(sizeImage, sizeImage);
 
         layoutParamsAvatar.addRule(RelativeLayout.ALIGN_PARENT_END);
         int marginTop = widthScreen * 13 / 100;
