@@ -27,7 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** J6 and J7: the in-call screen over CallService, in both styles, and recording a call. */
+/** The in-call screen over CallService, in both styles, and recording a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private Application app;

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.io.File;
 
-/** J4: a recording's details, opened by a tap on its row. */
+/** A recording's details, opened by a tap on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private Application app;

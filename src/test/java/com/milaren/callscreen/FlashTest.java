@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowCameraManager;
 
 import java.time.Duration;
 
-/** J8: the torch blinks while a call rings, with the flash alert on. */
+/** The torch blinks while a call rings, with the flash alert on. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashTest {
     private Application app;

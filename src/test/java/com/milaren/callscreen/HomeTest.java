@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the recordings list, newest first, and deleting in edit mode. */
+/** The recordings list, newest first, and deleting in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: the paywall over home at start. */
+/** The paywall over home at start. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
     private ActivityController<ActivityHome> controller;

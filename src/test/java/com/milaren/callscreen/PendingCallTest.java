@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** J5: a second call while one is active, on the pending-call screen. */
+/** A second call while one is active, on the pending-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingCallTest {
     private Application app;

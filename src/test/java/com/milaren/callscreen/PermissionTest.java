@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowRoleManager;
 
-/** J2: the dialer role and the runtime permissions, then home. */
+/** The dialer role and the runtime permissions, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private ActivityPermissionDescription activity;

@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowRoleManager;
 
-/** J1: the start from the launcher, through consent, remote config and the app-open ad. */
+/** The start from the launcher, through consent, remote config and the app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J10: billing restores purchases into BillingManager.json and launches the purchase flow. */
+/** Billing restores purchases into BillingManager.json and launches the purchase flow. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingHelperTest {
     private static final String WEEKLY = "phone.dialer.weeklysubscription";
