@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,11 +57,11 @@ public class ActivityHome extends BaseActivity implements AdapterRecorder2.OnIte
         llMain.setOrientation(LinearLayout.VERTICAL);
         llMain.setBackgroundColor(theme ? Color.WHITE : Color.BLACK);
         llMain.setPadding(0, MyShare.getSizeNotification(this), 0, 0);
-        root.addView(llMain, -1, -1);
+        root.addView(llMain, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         RelativeLayout rlHeader = new RelativeLayout(this);
         rlHeader.setPadding(padding, padding / 2, padding, padding / 2);
-        llMain.addView(rlHeader, -1, -2);
+        llMain.addView(rlHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextW tvTitle = new TextW(this);
         tvTitle.setupText(700, 8);
@@ -88,7 +89,7 @@ public class ActivityHome extends BaseActivity implements AdapterRecorder2.OnIte
         rvRecorder.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterRecorder2(arrRecorder, theme, this);
         rvRecorder.setAdapter(adapter);
-        llMain.addView(rvRecorder, -1, -1);
+        llMain.addView(rvRecorder, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setContentView(root);
         // Back from the details (or any screen over the list) shows the folder as it is now.

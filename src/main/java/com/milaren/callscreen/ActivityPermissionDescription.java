@@ -32,7 +32,7 @@ public class ActivityPermissionDescription extends BaseActivity {
         tvTitle.setupText(700, 6f);
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setText(R.string.permission_title);
-        ll.addView(tvTitle, -1, -2);
+        ll.addView(tvTitle, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextW tvContent = new TextW(this);
         tvContent.setupText(400, 4f);
@@ -40,7 +40,7 @@ public class ActivityPermissionDescription extends BaseActivity {
         tvContent.setTextColor(Color.GRAY);
         tvContent.setText(R.string.permission_content);
         tvContent.setPadding(0, sw / 20, 0, sw / 10);
-        ll.addView(tvContent, -1, -2);
+        ll.addView(tvContent, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextW tvAllow = new TextW(this);
         tvAllow.setId(0x2A11);
@@ -51,7 +51,7 @@ public class ActivityPermissionDescription extends BaseActivity {
         tvAllow.setPadding(0, sw / 25, 0, sw / 25);
         tvAllow.setText(R.string.allow);
         tvAllow.setOnClickListener(v -> requestNext());
-        ll.addView(tvAllow, -1, -2);
+        ll.addView(tvAllow, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(ll);
     }
 
